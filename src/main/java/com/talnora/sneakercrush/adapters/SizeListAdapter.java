@@ -63,12 +63,13 @@ public class SizeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Clears the constructor's list in place, so the caller's list is emptied too, and it must not
-     * be null.
+     * Refills the constructor's list in place, so the caller's list changes too; the sizes may be
+     * that same list, and must not be null.
      */
     public void replaceAll(List<Size> sizes) {
+        List<Size> newSizes = new ArrayList<>(sizes);
         mSizes.clear();
-        mSizes.addAll(sizes);
+        mSizes.addAll(newSizes);
         notifyDataSetChanged();
     }
 

@@ -82,10 +82,11 @@ public class SneakerAdapter extends RecyclerView.Adapter<SneakerAdapter.SneakerV
     }
 
     /**
-     * This only stores the mode; no notify call is made here.
+     * Stores the mode and rebinds every row in it.
      */
     public void setViewType(int viewType) {
         mViewType = viewType;
+        notifyDataSetChanged();
     }
 
     @Override

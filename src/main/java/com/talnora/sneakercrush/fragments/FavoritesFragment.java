@@ -224,8 +224,7 @@ public class FavoritesFragment extends Fragment {
     }
 
     final void setFavorites() {
-        // With no stored entry the default "{}" parses to an empty map, and the method returns
-        // before touching the adapter.
+        // With no stored entry the default "{}" parses to an empty map, which empties the list.
         String favoritesKeys = mPreferenceManager.getString(PREF_FAVORITES_KEYS, "{}");
         Gson gson = new Gson();
         Type type = new TypeToken<Map<String, Long>>() {
@@ -235,10 +234,6 @@ public class FavoritesFragment extends Fragment {
         // Sorts entries by value, descending. For example {"a":5,"b":9} yields b then a, so
         // favourites appear in that order.
         Collections.sort(list, (firstEntry, secondEntry) -> secondEntry.getValue().compareTo(firstEntry.getValue()));
-
-        if (list.isEmpty()) {
-            return;
-        }
 
         // If the catalogue has not been loaded yet, nothing is replaced and the adapter keeps its
         // current items.

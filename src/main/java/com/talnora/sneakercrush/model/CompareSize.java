@@ -3,7 +3,7 @@ package com.talnora.sneakercrush.model;
 import java.util.Comparator;
 
 /**
- * Orders by price from highest to lowest, so Collections.min yields the Size with the highest
+ * Orders by price from lowest to highest, so Collections.min yields the Size with the lowest
  * price. Prices must not be null.
  */
 public class CompareSize implements Comparator<Size> {
@@ -11,13 +11,13 @@ public class CompareSize implements Comparator<Size> {
     @Override
     public int compare(Size a, Size b) {
 
-        if (a.getPrice() > b.getPrice()){
+        if (a.getPrice() < b.getPrice()){
             return -1;
         }
         if (a.getPrice().equals(b.getPrice())) {
             return 0;
         }
-        else {   // (a < b)
+        else {   // (a > b)
             return 1;
         }
     }

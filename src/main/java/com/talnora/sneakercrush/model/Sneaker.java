@@ -155,8 +155,8 @@ public class Sneaker implements Serializable {
                         allSizes.addAll(resell.getSizes());
                     }
                 }
-                // CompareSize is reversed, so min picks the highest size price. For example, sizes
-                // priced 120 and 150 give 150.
+                // min picks the lowest size price. For example, sizes priced 120 and 150 give
+                // 120.
                 if (allSizes.size() > 0) {
                     Size minSize = Collections.min(allSizes, new CompareSize());
                     return minSize.getPrice();
