@@ -36,6 +36,7 @@ import com.talnora.sneakercrush.R;
 import com.talnora.sneakercrush.SearchActivity;
 import com.talnora.sneakercrush.SneakerDetailsActivity;
 import com.talnora.sneakercrush.adapters.SneakerAdapter;
+import com.talnora.sneakercrush.local_data.db.AppDatabase;
 import com.talnora.sneakercrush.local_data.preferences.Preferences;
 import com.talnora.sneakercrush.local_data.preferences.PreferencesProvider;
 import com.talnora.sneakercrush.model.Sneaker;
@@ -86,7 +87,8 @@ public class FavoritesFragment extends Fragment {
         // runs before onCreate.
         new Thread(() -> {
             mMainActivity = (MainActivity) getActivity();
-            mSneakers = mMainActivity.mSneakers;
+            // Without Releases in this activity yet, the stored releases are read here instead.
+            mSneakers = mMainActivity.mSneakers != null ? mMainActivity.mSneakers : AppDatabase.getDatabase().sneakersDao().loadAllSneakers();
 
             if (!preferences.isAuthenticated()) {
                 mActivity.runOnUiThread(new Runnable() {

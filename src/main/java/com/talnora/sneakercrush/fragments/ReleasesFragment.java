@@ -72,8 +72,8 @@ public class ReleasesFragment extends Fragment {
 
     /**
      * Static, so it counts views created across every instance in the process, not just this one.
-     * Only the first view creation loads the database on the main thread and hands the list to
-     * MainActivity; later ones load on a background thread.
+     * Only the first view creation loads the database on the main thread; later ones load on a
+     * background thread. reloadSections hands each load to MainActivity.
      */
     private static int onCreateViewCount = 0;
 
@@ -312,6 +312,8 @@ public class ReleasesFragment extends Fragment {
     }
 
     public void reloadSections() {
+        // Every load is handed to the activity, which Favorites resolves its ids against.
+        ((MainActivity) mActivity).mSneakers = mSneakers;
         // With no sneakers the method returns early, so the progress bar stays visible and the
         // adapter keeps its old sections.
         if (mSneakers == null || mSneakers.isEmpty()) return;
