@@ -18,7 +18,7 @@ for aar in "$out"/aars/*.aar; do
     rm -rf "$dir" && mkdir -p "$dir"
     (cd "$dir" && unzip -qo "$aar")
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && (cd "$out/classes" && unzip -qo "$jar" -x 'META-INF/*')
+      [ -f "$jar" ] && (cd "$out/classes" && unzip -qqo "$jar" -x 'META-INF/*')
     done
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -31,7 +31,6 @@ public class DatabaseCopier {
     public static synchronized void initialize(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         sAppDatabase = null;
-        copyAttachedDatabase(sContext);
     }
 
     public static synchronized AppDatabase getRoomDatabase() {
