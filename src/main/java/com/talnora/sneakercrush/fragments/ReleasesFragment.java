@@ -51,6 +51,7 @@ import com.talnora.sneakercrush.model.Size;
 import com.talnora.sneakercrush.model.Sneaker;
 import com.talnora.sneakercrush.network.CustomApolloClient;
 import com.talnora.sneakercrush.utils.DateUtils;
+import com.talnora.sneakercrush.widget.UpcomingReleasesWidget;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -270,6 +271,8 @@ public class ReleasesFragment extends Fragment {
                         // The insert and reload run on the callback's thread, not the UI thread;
                         // only the rebuild is posted to the UI thread.
                         mSneakersDao.insertSneakers(sneakers);
+                        // Placed widgets reload their upcoming releases from the stored ones.
+                        UpcomingReleasesWidget.sendRefreshBroadcast(mActivity);
                         mSneakers = mSneakersDao.loadAllSneakers();
                         mActivity.runOnUiThread(ReleasesFragment.this::reloadSections);
                     }

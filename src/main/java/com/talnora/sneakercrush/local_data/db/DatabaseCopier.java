@@ -31,6 +31,7 @@ public class DatabaseCopier {
     public static synchronized void initialize(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         sAppDatabase = null;
+        copyAttachedDatabase(sContext);
     }
 
     public static synchronized AppDatabase getRoomDatabase() {
@@ -38,7 +39,6 @@ public class DatabaseCopier {
             throw new RuntimeException("DatabaseCopier not initialized");
         }
         if (sAppDatabase == null) {
-            copyAttachedDatabase(sContext);
             sAppDatabase = Room.databaseBuilder(sContext, AppDatabase.class, DATABASE_NAME)
                     .addMigrations(AppDatabase.MIGRATION_6_7)
                     .allowMainThreadQueries()

@@ -1,0 +1,112 @@
+package com.talnora.sneakercrush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.talnora.sneakercrush.local_data.preferences.PreferencesProvider;
+import com.talnora.sneakercrush.model.auth.SignIn;
+import com.talnora.sneakercrush.network.CustomApolloClient;
+import com.talnora.sneakercrush.utils.PreferenceManager;
+
+import com.apollographql.apollo.ApolloCall;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The details screen's branches: buy and resell by what the release has, favourites signed in and out. */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseDetailsTest {
+
+    @Before
+    public void host() {
+        TestSupport.startHost();
+    }
+
+    static SneakerDetailsActivity open(Intent intent) {
+        return Robolectric.buildActivity(SneakerDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void buyAndResellFollowTheRelease() {
+        MainActivity main = ReleasesJobsTest.startMain();
+        RecyclerView list = main.findViewById(R.id.recycler_sneakers);
+        SneakerDetailsActivity several = open(ReleasesJobsTest.tap(main, list, "Varsity Red"));
+        several.findViewById(R.id.button_buy_retail).performClick();
+        LinearLayout sheet = ShadowDialog.getLatestDialog().findViewById(R.id.layout_bottom_sheet_dialog);
+        assertEquals(List.of("Northside Kicks", "Corner Store", "Main Street Sneakers", "Cancel"), TestSupport.texts(sheet));
+        sheet.getChildAt(2).performClick();
+        Intent web = shadowOf(several).getNextStartedActivity();
+        assertEquals("Main Street Sneakers", web.getStringExtra("buy-title"));
+        assertTrue(web.getStringExtra("buy-link").endsWith("/shop/main-street-sneakers/court-classic-high-og-varsity-red"));
+
+        SneakerDetailsActivity none = open(ReleasesJobsTest.tap(main, list, "Ocean Fog"));
+        assertEquals("n/a", ((TextView) none.findViewById(R.id.resell_valueTV)).getText().toString());
+        for (int id : new int[]{R.id.button_buy_retail, R.id.button_buy_resell}) {
+            View button = none.findViewById(id);
+            button.performClick();
+            assertFalse(button.isEnabled());
+            assertTrue(ReleasesJobsTest.shows(button, R.drawable.button_round_grey));
+        }
+        assertEquals(null, shadowOf(none).getNextStartedActivity());
+    }
+
+    @Test
+    public void signedInFavouriteIsKeptOnTheServer() {
+        Intent intent = ReleasesJobsTest.tapRelease("Moss");
+        signUp();
+        SneakerDetailsActivity details = open(intent);
+        ReleasesJobsTest.idleCalls();
+        View favorite = details.findViewById(R.id.button_fav);
+        assertTrue(ReleasesJobsTest.shows(favorite, R.drawable.ic_un_fav));
+        favorite.performClick();
+        TestSupport.idleUntil(() -> ReleasesJobsTest.shows(favorite, R.drawable.ic_fav));
+
+        SneakerDetailsActivity again = open(intent);
+        TestSupport.idleUntil(() -> ReleasesJobsTest.shows(again.findViewById(R.id.button_fav), R.drawable.ic_fav));
+        assertEquals("{}", new PreferenceManager(again, "sneakerSharedPreferences").getString("favoritesKeys", "{}"));
+    }
+
+    /** Registers a new user on the server and keeps the token, as SignUpActivity does. */
+    static void signUp() {
+        PreferencesProvider preferences = new PreferencesProvider(RuntimeEnvironment.getApplication());
+        String name = "u" + System.nanoTime();
+        AtomicReference<String> answer = new AtomicReference<>();
+        CustomApolloClient.getApolloClient(preferences).mutate(RegisterMutation.builder()
+                .username(name).email(name + "@example.com").password("secret").build())
+                .enqueue(new ApolloCall.Callback<RegisterMutation.Data>() {
+                    @Override
+                    public void onResponse(Response<RegisterMutation.Data> response) {
+                        answer.set(response.data().registerUser().toString());
+                    }
+
+                    @Override
+                    public void onFailure(ApolloException e) {
+                        answer.set(e.toString());
+                    }
+                });
+        TestSupport.idleUntil(() -> answer.get() != null);
+        SignIn signIn = new Gson().fromJson(answer.get(), SignIn.class);
+        preferences.setUser(signIn.user);
+        preferences.setToken(signIn.getToken());
+    }
+}
