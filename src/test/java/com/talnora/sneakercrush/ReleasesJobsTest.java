@@ -271,6 +271,10 @@ public class ReleasesJobsTest {
     @Test
     public void widget() throws Exception {
         startMain();
+        idleCalls();
+        // The sync asks placed widgets to reload.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(intent ->
+                AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction())));
         AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
         int id = shadowOf(manager).createWidget(UpcomingReleasesWidget.class, R.layout.upcoming_releases_widget);
         ListView list = shadowOf(manager).getViewFor(id).findViewById(R.id.list_view_sneaker);
