@@ -61,7 +61,7 @@ public class CommentsNewsTest {
         assertEquals(SignInActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
         assertEquals("hello", guestEdit.getText().toString());
 
-        FavoritesTest.signUp();
+        TestSupport.signUp();
         String first = "first " + System.nanoTime(), second = "second " + System.nanoTime();
         post("5f1a000000000000000000a5", "Release", first);
         CommentsActivity comments = Robolectric.buildActivity(CommentsActivity.class, toComments).setup().get();
@@ -103,7 +103,7 @@ public class CommentsNewsTest {
         TestSupport.idleUntil(() -> image.getDrawable() != null);
         assertEquals("i  COMMENT", text(article, R.id.button_comment));
 
-        FavoritesTest.signUp();
+        TestSupport.signUp();
         post(id, "Article", "one");
         controller.pause().stop().start().resume();
         TestSupport.idleUntil(() -> text(article, R.id.button_comment).equals("i  1 COMMENT"));

@@ -10,17 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.apollographql.apollo.ApolloCall;
-import com.apollographql.apollo.api.Response;
-import com.apollographql.apollo.exception.ApolloException;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 import com.talnora.sneakercrush.local_data.db.AppDatabase;
-import com.talnora.sneakercrush.local_data.preferences.Preferences;
 import com.talnora.sneakercrush.local_data.preferences.PreferencesProvider;
 import com.talnora.sneakercrush.model.Sneaker;
-import com.talnora.sneakercrush.model.auth.SignIn;
-import com.talnora.sneakercrush.network.CustomApolloClient;
 import com.talnora.sneakercrush.utils.PreferenceManager;
 
 import org.junit.Test;
@@ -34,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Favorites tab (GUIDE job 7), its order and filtering, and the fixes of issue 7 items 3 and 4. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +85,7 @@ public class FavoritesTest {
     @Test
     public void signedInFavouritesComeFromTheServer() {
         MainActivity main = startMain().get();
-        signUp();
+        TestSupport.signUp();
         new PreferenceManager(main, "sneakerSharedPreferences").putString("favoritesKeys", "{\"" + A1 + "\":5}");
         SneakerDetailsActivity details = details(A4, false);
         View fav = details.findViewById(R.id.button_fav);
@@ -118,30 +110,6 @@ public class FavoritesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SneakerDetailsActivity.class)
                 .putExtra(SneakerDetailsActivity.EXTRA_SNEAKER, sneaker(id)).putExtra("isFavorite", favorite);
         return Robolectric.buildActivity(SneakerDetailsActivity.class, intent).setup().get();
-    }
-
-    /** Signs a new user up on the backend and stores the answer as SignUpActivity does. */
-    static void signUp() {
-        Preferences preferences = new PreferencesProvider(RuntimeEnvironment.getApplication());
-        String name = "u" + System.nanoTime();
-        AtomicReference<String> answer = new AtomicReference<>();
-        CustomApolloClient.getApolloClient(preferences)
-                .mutate(RegisterMutation.builder().username(name).email(name + "@example.com").password("secret").build())
-                .enqueue(new ApolloCall.Callback<RegisterMutation.Data>() {
-                    @Override
-                    public void onResponse(Response<RegisterMutation.Data> response) {
-                        answer.set(response.data().registerUser().toString());
-                    }
-
-                    @Override
-                    public void onFailure(ApolloException e) {
-                        answer.set(e.toString());
-                    }
-                });
-        TestSupport.idleUntil(() -> answer.get() != null);
-        SignIn signIn = new Gson().fromJson(answer.get(), SignIn.class);
-        preferences.setUser(signIn.user);
-        preferences.setToken(signIn.getToken());
     }
 
     private static Sneaker sneaker(String id) {

@@ -12,26 +12,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.talnora.sneakercrush.local_data.preferences.PreferencesProvider;
-import com.talnora.sneakercrush.model.auth.SignIn;
-import com.talnora.sneakercrush.network.CustomApolloClient;
 import com.talnora.sneakercrush.utils.PreferenceManager;
 
-import com.apollographql.apollo.ApolloCall;
-import com.apollographql.apollo.api.Response;
-import com.apollographql.apollo.exception.ApolloException;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The details screen's branches: buy and resell by what the release has, favourites signed in and out. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +64,7 @@ public class ReleaseDetailsTest {
     @Test
     public void signedInFavouriteIsKeptOnTheServer() {
         Intent intent = ReleasesJobsTest.tapRelease("Moss");
-        signUp();
+        TestSupport.signUp();
         SneakerDetailsActivity details = open(intent);
         ReleasesJobsTest.idleCalls();
         View favorite = details.findViewById(R.id.button_fav);
@@ -84,29 +75,5 @@ public class ReleaseDetailsTest {
         SneakerDetailsActivity again = open(intent);
         TestSupport.idleUntil(() -> ReleasesJobsTest.shows(again.findViewById(R.id.button_fav), R.drawable.ic_fav));
         assertEquals("{}", new PreferenceManager(again, "sneakerSharedPreferences").getString("favoritesKeys", "{}"));
-    }
-
-    /** Registers a new user on the server and keeps the token, as SignUpActivity does. */
-    static void signUp() {
-        PreferencesProvider preferences = new PreferencesProvider(RuntimeEnvironment.getApplication());
-        String name = "u" + System.nanoTime();
-        AtomicReference<String> answer = new AtomicReference<>();
-        CustomApolloClient.getApolloClient(preferences).mutate(RegisterMutation.builder()
-                .username(name).email(name + "@example.com").password("secret").build())
-                .enqueue(new ApolloCall.Callback<RegisterMutation.Data>() {
-                    @Override
-                    public void onResponse(Response<RegisterMutation.Data> response) {
-                        answer.set(response.data().registerUser().toString());
-                    }
-
-                    @Override
-                    public void onFailure(ApolloException e) {
-                        answer.set(e.toString());
-                    }
-                });
-        TestSupport.idleUntil(() -> answer.get() != null);
-        SignIn signIn = new Gson().fromJson(answer.get(), SignIn.class);
-        preferences.setUser(signIn.user);
-        preferences.setToken(signIn.getToken());
     }
 }

@@ -7,13 +7,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.apollographql.apollo.ApolloCall;
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+import com.google.gson.Gson;
 import com.squareup.picasso.PicassoProvider;
+import com.talnora.sneakercrush.local_data.preferences.Preferences;
+import com.talnora.sneakercrush.local_data.preferences.PreferencesProvider;
+import com.talnora.sneakercrush.model.auth.SignIn;
+import com.talnora.sneakercrush.network.CustomApolloClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -21,7 +31,7 @@ import backend.BackendServer;
 /**
  * What Android and the backend would give the app before it runs: the backend stand-in on this
  * machine and the manifest's Picasso provider (Robolectric creates providers lazily), plus waiting
- * for answers that reach the main looper from Apollo's threads.
+ * for answers that reach the main looper from Apollo's threads, and a signed-in user.
  */
 public final class TestSupport {
 
@@ -60,5 +70,29 @@ public final class TestSupport {
             for (int i = 0; i < group.getChildCount(); i++) texts.addAll(texts(group.getChildAt(i)));
         }
         return texts;
+    }
+
+    /** Signs a new user up on the backend and stores the answer as SignUpActivity does. */
+    public static void signUp() {
+        Preferences preferences = new PreferencesProvider(RuntimeEnvironment.getApplication());
+        String name = "u" + System.nanoTime();
+        AtomicReference<String> answer = new AtomicReference<>();
+        CustomApolloClient.getApolloClient(preferences)
+                .mutate(RegisterMutation.builder().username(name).email(name + "@example.com").password("secret").build())
+                .enqueue(new ApolloCall.Callback<RegisterMutation.Data>() {
+                    @Override
+                    public void onResponse(Response<RegisterMutation.Data> response) {
+                        answer.set(response.data().registerUser().toString());
+                    }
+
+                    @Override
+                    public void onFailure(ApolloException e) {
+                        answer.set(e.toString());
+                    }
+                });
+        TestSupport.idleUntil(() -> answer.get() != null);
+        SignIn signIn = new Gson().fromJson(answer.get(), SignIn.class);
+        preferences.setUser(signIn.user);
+        preferences.setToken(signIn.getToken());
     }
 }
