@@ -2,8 +2,9 @@
  * Stand-in for the app's backend, for runs and tests on this machine only (not the real service):
  * a GraphQL server on graphql-java and the JDK's HTTP server, bound to 127.0.0.1 at the port of
  * system property backend.port (default 8642). At start it loads the data file named by system
- * property backend.data (default stubs/backend/data.json): releases and catalogs. Users, tokens,
- * comments, favourites and open events live in memory. Besides POST /graphql it serves the
+ * property backend.data (default stubs/backend/data.json): releases, catalogs and dollar exchange
+ * rates. Users, tokens, comments, favourites and open events live in memory. Besides POST /graphql
+ * it serves the exchange-rate service (GET /query, in the shape that CurrencyManager reads), the
  * StockX-/GOAT-like listing pages, the shop pages of the buy links and placeholder images (one solid
  * colour each) that the data points at.
  */
@@ -137,6 +138,7 @@ public final class BackendServer {
     private static GraphQL graphQL;
     private static List<Map<String, Object>> releases;
     private static List<Map<String, Object>> catalogs;
+    private static Map<String, Object> exchangeRates;
     /** Path on this server -> the release and the listing or buy link that a page shows. */
     private static final Map<String, Page> pages = new HashMap<>();
     /** Path on this server -> PNG bytes, made on first request for the images the data names. */
@@ -255,6 +257,7 @@ public final class BackendServer {
         }
         catalogs = (List<Map<String, Object>>) data.get("catalogs");
         for (Map<String, Object> catalog : catalogs) stamp(catalog, now);
+        exchangeRates = (Map<String, Object>) data.get("exchangeRates");
     }
 
     private static void stamp(Map<String, Object> entry, Instant now) {
@@ -534,6 +537,9 @@ public final class BackendServer {
                     if (path.equals("/graphql") && exchange.getRequestMethod().equals("POST")) {
                         body = graphql(exchange);
                         type = "application/json; charset=utf-8";
+                    } else if (path.equals("/query")) {
+                        body = exchangeRate(exchange.getRequestURI()).getBytes(StandardCharsets.UTF_8);
+                        type = "application/json; charset=utf-8";
                     } else if (page != null) {
                         body = page(page).getBytes(StandardCharsets.UTF_8);
                     } else if (images.containsKey(path)) {
@@ -569,6 +575,17 @@ public final class BackendServer {
                 .graphQLContext(context)
                 .build();
         return GSON.toJson(graphQL.execute(input).toSpecification()).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The dollar rate of the asked to_currency, or an answer without it for a code the table lacks. */
+    private static String exchangeRate(URI uri) {
+        String code = "";
+        for (String parameter : Objects.requireNonNullElse(uri.getQuery(), "").split("&")) {
+            if (parameter.startsWith("to_currency=")) code = parameter.substring("to_currency=".length());
+        }
+        Object rate = exchangeRates.get(code);
+        if (rate == null) return GSON.toJson(Map.of("Error Message", "Invalid API call: no rate for " + code));
+        return GSON.toJson(Map.of("Realtime Currency Exchange Rate", Map.of("5. Exchange Rate", text(rate))));
     }
 
     /** A page in the shape that SizeListFragment.parseStockX / parseGoat read, or a shop page. */

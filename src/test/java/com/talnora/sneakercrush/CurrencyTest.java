@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -32,10 +33,11 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Issue 6, job 2: the currency list of the bundled rates and prices in the chosen currency. */
+/** Issue 6, job 2: the currency list of the bundled rates and prices in the chosen currency (issue 10: refreshed). */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyTest {
 
@@ -74,17 +76,44 @@ public class CurrencyTest {
         assertTrue(currencies.isFinishing());
         main.pause().resume();
         assertEquals("EUR", code.getText().toString());
+        // The list's rate (0.92) is replaced by the rate service's (the stand-in's 0.95).
+        TestSupport.idleUntil(() -> CurrencyManager.instance().formatPrice(200).equals("€190"));
 
-        // The Releases list shows its prices in euros (the data's prices are whole dollars).
+        // The Releases list shows its prices in euros at the fetched rate: $140 is €133.
         tabs.setSelectedItemId(R.id.navigation_releases);
-        TestSupport.idleUntil(() -> TestSupport.texts(main.get().findViewById(R.id.fragment_container)).stream()
-                .anyMatch(t -> t.matches("€[0-9,]+\\+?")));
+        TestSupport.idleUntil(() -> TestSupport.texts(main.get().findViewById(R.id.fragment_container)).contains("€133"));
         assertTrue(TestSupport.texts(main.get().findViewById(R.id.fragment_container)).stream().noneMatch(t -> t.startsWith("$")));
 
-        // A restart keeps the choice and its rate.
+        // A restart keeps the choice and the fetched rate.
         CurrencyManager.initialize(RuntimeEnvironment.getApplication());
-        assertEquals("EUR", CurrencyManager.instance().getCurrencyCode());
-        assertEquals("€184", CurrencyManager.instance().formatPrice(200));
+        CurrencyManager manager = CurrencyManager.instance();
+        assertEquals("EUR", manager.getCurrencyCode());
+        assertEquals("€190", manager.formatPrice(200));
+        awaitRateFetches();
+
+        // The stand-in has no yen rate, so the list's 149.5 stays: 120.5 dollars, rounded to whole yen.
+        for (Currency currency : manager.getCurrencies()) {
+            if (currency.getCode().equals("JPY")) manager.setCurrency(currency);
+        }
+        awaitRateFetches();
+        assertEquals("¥18,015", manager.formatPrice(120.5));
+    }
+
+    /** AsyncTask runs the rate fetches one after another, so a later task ends after them. */
+    private static void awaitRateFetches() {
+        AtomicBoolean done = new AtomicBoolean();
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... voids) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                done.set(true);
+            }
+        }.execute();
+        TestSupport.idleUntil(done::get);
     }
 
     @Test
@@ -107,15 +136,5 @@ public class CurrencyTest {
         List<String> codes = new ArrayList<>();
         for (Currency currency : CurrencyManager.instance().getCurrencies()) codes.add(currency.getName() + "=" + currency.getCode());
         assertEquals(List.of("Euro=EUR", "Swedish Krona=SEK"), codes);
-    }
-
-    @Test
-    public void pricesShowInChosenCurrencyAtFileRateRoundedToWholeUnits() {
-        CurrencyManager manager = CurrencyManager.instance();
-        for (Currency currency : manager.getCurrencies()) {
-            if (currency.getCode().equals("JPY")) manager.setCurrency(currency);
-        }
-        // 120.5 dollars at the file's 149.5 yen.
-        assertEquals("¥18,015", manager.formatPrice(120.5));
     }
 }

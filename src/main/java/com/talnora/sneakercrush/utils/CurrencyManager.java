@@ -11,6 +11,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import com.talnora.sneakercrush.R;
 import com.talnora.sneakercrush.model.Currency;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.gson.Gson;
@@ -56,6 +57,7 @@ public class CurrencyManager {
     private float mCurrencyRate;
     private PreferenceManager mPreferenceManager;
     private NumberFormat mFormatter;
+    private final String mRateUrl;
     /**
      * Stays null below KitKat or when the asset cannot be read.
      */
@@ -65,6 +67,7 @@ public class CurrencyManager {
         mPreferenceManager = new PreferenceManager(context, "currencySneakerPreferences");
         mCurrencyCode = mPreferenceManager.getString(CURRENCY_CODE, "USD");
         mCurrencyRate = mPreferenceManager.getFloat(CURRENCY_RATE, 1.00f);
+        mRateUrl = context.getString(R.string.exchange_rate_url);
         mFormatter = NumberFormat.getCurrencyInstance();
         mFormatter.setCurrency(java.util.Currency.getInstance(mCurrencyCode));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -96,7 +99,7 @@ public class CurrencyManager {
         }
         // The callback updates both the in-memory and the saved rate, and runs on the main thread
         // after the task finishes.
-        FetchRateTask fetchRateTask = new FetchRateTask(rate -> {
+        FetchRateTask fetchRateTask = new FetchRateTask(mRateUrl, rate -> {
             mCurrencyRate = rate;
             mPreferenceManager.putFloat(CURRENCY_RATE, rate);
         });
@@ -163,16 +166,18 @@ public class CurrencyManager {
      */
     static class FetchRateTask extends AsyncTask<String, Void, Float> {
 
+        private final String mRateUrl;
         private final OnSuccessListener<Float> mOnCompleteCallback;
 
-        FetchRateTask(OnSuccessListener<Float> onCompleteListener) {
+        FetchRateTask(String rateUrl, OnSuccessListener<Float> onCompleteListener) {
+            mRateUrl = rateUrl;
             mOnCompleteCallback = onCompleteListener;
         }
 
         protected Float doInBackground(final String... args) {
 
             try {
-                java.net.URL url = new URL("https://www.alphavantage.co/query?function=CURRENCY_EXCHANGE_RATE&from_currency=USD&to_currency="+args[0]+"&apikey=YOUR_API_KEY");
+                java.net.URL url = new URL(mRateUrl + "?function=CURRENCY_EXCHANGE_RATE&from_currency=USD&to_currency="+args[0]+"&apikey=YOUR_API_KEY");
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.connect();
 
