@@ -1,8 +1,8 @@
 /*
  * Stand-in for OneSignal 3.x's NotificationExtenderService (removed in 4.x): a service started
- * with an intent per incoming notification. It builds the received result from the intent's
- * extras and asks the subclass to process it; a true answer means the app handled it, so no
- * notification would be displayed (this stand-in displays none either way).
+ * with an intent per incoming notification. It asks the subclass to process each one; a true
+ * answer means the app handled it, so no notification would be displayed (this stand-in displays
+ * none either way).
  */
 package com.onesignal;
 
@@ -20,7 +20,7 @@ public abstract class NotificationExtenderService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            boolean handled = onNotificationProcessing(new OSNotificationReceivedResult(intent.getExtras()));
+            boolean handled = onNotificationProcessing(new OSNotificationReceivedResult());
             Log.d(TAG, "notification processed, handled by the app: " + handled);
         }
         stopSelf(startId);

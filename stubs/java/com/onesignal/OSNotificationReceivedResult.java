@@ -1,17 +1,8 @@
 /*
  * Stand-in for OneSignal 3.x's OSNotificationReceivedResult: the notification handed to
- * NotificationExtenderService.onNotificationProcessing. Here its payload is the extras of the
- * intent that started the service.
+ * NotificationExtenderService.onNotificationProcessing; nothing here reads its contents.
  */
 package com.onesignal;
 
-import android.os.Bundle;
-
 public class OSNotificationReceivedResult {
-
-    public final Bundle payload;
-
-    public OSNotificationReceivedResult(Bundle payload) {
-        this.payload = payload;
-    }
 }

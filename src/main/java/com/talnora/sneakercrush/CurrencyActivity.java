@@ -37,7 +37,6 @@ public class CurrencyActivity extends AppCompatActivity {
                 CurrencyManager.instance().getCurrencyCode(),
                 currency -> {
                     CurrencyManager.instance().setCurrency(currency);
-                    setResult(RESULT_OK);
                     finish();
                 }));
     }

@@ -22,8 +22,8 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity {
 
     /**
-     * Set by the first ReleasesFragment view and read by FavoritesFragment, so Releases is shown
-     * first.
+     * Set by every ReleasesFragment load and read by FavoritesFragment, which reads the stored
+     * releases itself while it is still null.
      */
     public List<Sneaker> mSneakers;
 

@@ -78,9 +78,8 @@ public class SignInActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A new account is already signed in, so this screen closes with the same answer.
+        // A new account is already signed in, so this screen closes too.
         if (requestCode == SIGN_UP_REQUEST_CODE && resultCode == RESULT_OK) {
-            setResult(RESULT_OK);
             finish();
         }
     }
@@ -128,7 +127,6 @@ public class SignInActivity extends AppCompatActivity {
                                 preferences.setUser(signIn.user);
                                 preferences.setToken(signIn.getToken());
                                 OneSignal.setExternalUserId(preferences.getUser().get_id());
-                                setResult(RESULT_OK);
                                 finish();
                             } else {
                                 Toast.makeText(SignInActivity.this, getString(R.string.auth_failed), Toast.LENGTH_LONG).show();

@@ -62,6 +62,7 @@ public class CatalogJobsTest {
         again.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         CatalogDetailsActivity details = Robolectric.buildActivity(CatalogDetailsActivity.class, intent).setup().get();
+        assertEquals(List.of("Court Classic"), TestSupport.texts(details.findViewById(R.id.toolbar)));
         ViewPager pager = details.findViewById(R.id.container);
         assertEquals(3, pager.getAdapter().getCount());
         Fragment page = details.getSupportFragmentManager().getFragments().get(0);

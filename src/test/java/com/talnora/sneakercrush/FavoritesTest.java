@@ -2,6 +2,7 @@ package com.talnora.sneakercrush;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -86,11 +87,19 @@ public class FavoritesTest {
     public void signedInFavouritesComeFromTheServer() {
         MainActivity main = startMain().get();
         TestSupport.signUp();
-        new PreferenceManager(main, "sneakerSharedPreferences").putString("favoritesKeys", "{\"" + A1 + "\":5}");
+        PreferenceManager local = new PreferenceManager(main, "sneakerSharedPreferences");
+        local.putString("favoritesKeys", "{\"" + A1 + "\":5}");
         SneakerDetailsActivity details = details(A4, false);
+        ReleasesJobsTest.idleCalls();
         View fav = details.findViewById(R.id.button_fav);
+        assertTrue(ReleasesJobsTest.shows(fav, R.drawable.ic_un_fav));
         fav.performClick();
-        TestSupport.idleUntil(() -> shadowOf(fav.getBackground()).getCreatedFromResId() == R.drawable.ic_fav);
+        TestSupport.idleUntil(() -> ReleasesJobsTest.shows(fav, R.drawable.ic_fav));
+
+        // Kept on the server, not in the local map: a new details screen reads it back.
+        View again = details(A4, false).findViewById(R.id.button_fav);
+        TestSupport.idleUntil(() -> ReleasesJobsTest.shows(again, R.drawable.ic_fav));
+        assertEquals("{\"" + A1 + "\":5}", local.getString("favoritesKeys", "{}"));
 
         RecyclerView list = showFavorites(main);
         TestSupport.idleUntil(() -> list.getChildCount() == 1);

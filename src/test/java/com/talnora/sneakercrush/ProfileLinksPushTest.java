@@ -63,12 +63,8 @@ public class ProfileLinksPushTest {
         assertEquals(NotificationExtenderService.class.getName(), info.serviceInfo.name);
 
         List<String> reports = new ArrayList<>();
-        for (String title : new String[] {"New release", ""}) {
-            Intent notification = new Intent(action).putExtra("title", title);
-            Robolectric.buildService(NotificationExtenderService.class, notification).create().startCommand(0, 1);
-        }
+        Robolectric.buildService(NotificationExtenderService.class, new Intent(action)).create().startCommand(0, 1);
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NotificationExtender")) reports.add(item.msg);
-        assertEquals(List.of("notification processed, handled by the app: true",
-                "notification processed, handled by the app: true"), reports);
+        assertEquals(List.of("notification processed, handled by the app: true"), reports);
     }
 }

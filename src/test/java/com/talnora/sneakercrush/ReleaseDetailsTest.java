@@ -12,9 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talnora.sneakercrush.utils.PreferenceManager;
-
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** The details screen's branches: buy and resell by what the release has, favourites signed in and out. */
+/** The details screen's branches: buy and resell by what the release has (favourites: FavoritesTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseDetailsTest {
 
@@ -59,21 +56,5 @@ public class ReleaseDetailsTest {
             assertTrue(ReleasesJobsTest.shows(button, R.drawable.button_round_grey));
         }
         assertEquals(null, shadowOf(none).getNextStartedActivity());
-    }
-
-    @Test
-    public void signedInFavouriteIsKeptOnTheServer() {
-        Intent intent = ReleasesJobsTest.tapRelease("Moss");
-        TestSupport.signUp();
-        SneakerDetailsActivity details = open(intent);
-        ReleasesJobsTest.idleCalls();
-        View favorite = details.findViewById(R.id.button_fav);
-        assertTrue(ReleasesJobsTest.shows(favorite, R.drawable.ic_un_fav));
-        favorite.performClick();
-        TestSupport.idleUntil(() -> ReleasesJobsTest.shows(favorite, R.drawable.ic_fav));
-
-        SneakerDetailsActivity again = open(intent);
-        TestSupport.idleUntil(() -> ReleasesJobsTest.shows(again.findViewById(R.id.button_fav), R.drawable.ic_fav));
-        assertEquals("{}", new PreferenceManager(again, "sneakerSharedPreferences").getString("favoritesKeys", "{}"));
     }
 }

@@ -21,10 +21,6 @@ public class YouTubePlayerView extends FrameLayout {
 
     private final TextView mVideoLabel;
 
-    public YouTubePlayerView(Context context) {
-        this(context, null);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -36,11 +36,7 @@ public final class SectionParameters {
             return this;
         }
 
-        /** Every section here has a header and items, so both layouts are required. */
         public SectionParameters build() {
-            if (itemResourceId == 0 || headerResourceId == 0) {
-                throw new IllegalStateException("itemResourceId and headerResourceId are required");
-            }
             return new SectionParameters(this);
         }
     }

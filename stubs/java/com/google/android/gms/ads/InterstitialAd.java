@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' InterstitialAd (play-services-ads 19 and older; removed in 20).
- * It fetches and shows nothing: loadAd makes it loaded at once, and show() only counts the showing
+ * It fetches and shows nothing: loadAd makes it loaded at once, and show() only logs the showing
  * and uses the ad up, as a real shown interstitial is, so it must be loaded again.
  */
 package com.google.android.gms.ads;
@@ -14,7 +14,6 @@ public final class InterstitialAd {
 
     private String mAdUnitId;
     private boolean mLoaded;
-    private int mShownCount;
 
     public InterstitialAd(Context context) {
     }
@@ -36,12 +35,6 @@ public final class InterstitialAd {
             return;
         }
         mLoaded = false;
-        mShownCount++;
         Log.i(TAG, "interstitial " + mAdUnitId + " shown (stand-in, no ad content)");
-    }
-
-    /** How many times an interstitial was shown. */
-    public int getShownCount() {
-        return mShownCount;
     }
 }
