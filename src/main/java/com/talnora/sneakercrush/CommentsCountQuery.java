@@ -127,7 +127,12 @@ public final class CommentsCountQuery implements Query<CommentsCountQuery.Data, 
      */
     static final ResponseField[] $responseFields = {
       ResponseField.forObject("CommentPagination", "CommentPagination", new UnmodifiableMapBuilder<String, Object>(1)
-        .put("filter", "{subject_id:$subject_id}")
+        .put("filter", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("subject_id", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "subject_id")
+          .build())
+        .build())
       .build(), true, Collections.<ResponseField.Condition>emptyList())
     };
     

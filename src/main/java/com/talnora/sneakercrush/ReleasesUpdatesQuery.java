@@ -179,7 +179,12 @@ public final class ReleasesUpdatesQuery implements Query<ReleasesUpdatesQuery.Da
   public static class Data implements Operation.Data {
     static final ResponseField[] $responseFields = {
       ResponseField.forList("Releases", "Releases", new UnmodifiableMapBuilder<String, Object>(1)
-        .put("filter", "{updatedAt:$dateFilter}")
+        .put("filter", new UnmodifiableMapBuilder<String, Object>(1)
+          .put("updatedAt", new UnmodifiableMapBuilder<String, Object>(2)
+            .put("kind", "Variable")
+            .put("variableName", "dateFilter")
+          .build())
+        .build())
       .build(), true, Collections.<ResponseField.Condition>emptyList())
     };
 

@@ -23,7 +23,10 @@ import com.talnora.sneakercrush.model.Sneaker;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.regex.Pattern;
 
 /**
@@ -133,11 +136,11 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
                 }
             }
 
-            // Newest date first, then higher order priority first, then id ascending so equal
-            // entries keep a stable order.
+            // Newest date first (an unreadable one last), then higher order priority first, then
+            // id ascending so equal entries keep a stable order.
             Collections.sort(filteredSneakers, (sneaker1, sneaker2) -> {
-                if (!sneaker1.getDateObj().equals(sneaker2.getDateObj())) {
-                    return sneaker2.getDateObj().compareTo(sneaker1.getDateObj());
+                if (!Objects.equals(sneaker1.getDateObj(), sneaker2.getDateObj())) {
+                    return Comparator.nullsLast(Comparator.<Date>reverseOrder()).compare(sneaker1.getDateObj(), sneaker2.getDateObj());
                 } else if (sneaker1.getOrderPriorityI() != sneaker2.getOrderPriorityI()) {
                     // Subtraction is safe only while priorities stay small enough not to overflow
                     // int.

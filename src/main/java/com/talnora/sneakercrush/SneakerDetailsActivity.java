@@ -473,13 +473,13 @@ public class SneakerDetailsActivity extends AppCompatActivity  {
 
     /**
      * ACTION_EDIT with the calendar event MIME type opens a pre-filled event editor. The event is
-     * all-day and starts at the release date, so getDateObj must be non-null. The reminder is 15 *
-     * 60 = 900 minutes.
+     * all-day and starts at the release date, or is left without a start when the date is
+     * unreadable. The reminder is 15 * 60 = 900 minutes.
      */
     private void addEventToCalendar() {
         Intent intent = new Intent(Intent.ACTION_EDIT);
         intent.setType("vnd.android.cursor.item/event");
-        intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, mSneaker.getDateObj().getTime());
+        if (mSneaker.getDateObj() != null) intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, mSneaker.getDateObj().getTime());
         intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);
         intent.putExtra(CalendarContract.Reminders.MINUTES, 15 * 60);
         intent.putExtra("method", 1);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -33,7 +32,6 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -89,31 +87,23 @@ public class CurrencyTest {
         CurrencyManager manager = CurrencyManager.instance();
         assertEquals("EUR", manager.getCurrencyCode());
         assertEquals("€190", manager.formatPrice(200));
-        awaitRateFetches();
+        TestSupport.awaitAsyncTasks();
 
         // The stand-in has no yen rate, so the list's 149.5 stays: 120.5 dollars, rounded to whole yen.
         for (Currency currency : manager.getCurrencies()) {
             if (currency.getCode().equals("JPY")) manager.setCurrency(currency);
         }
-        awaitRateFetches();
+        TestSupport.awaitAsyncTasks();
         assertEquals("¥18,015", manager.formatPrice(120.5));
-    }
 
-    /** AsyncTask runs the rate fetches one after another, so a later task ends after them. */
-    private static void awaitRateFetches() {
-        AtomicBoolean done = new AtomicBoolean();
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            protected Void doInBackground(Void... voids) {
-                return null;
+        // Euro, then US Dollar before Euro's rate arrives: the late euro rate is dropped.
+        for (String pick : List.of("EUR", "USD")) {
+            for (Currency currency : manager.getCurrencies()) {
+                if (currency.getCode().equals(pick)) manager.setCurrency(currency);
             }
-
-            @Override
-            protected void onPostExecute(Void result) {
-                done.set(true);
-            }
-        }.execute();
-        TestSupport.idleUntil(done::get);
+        }
+        TestSupport.awaitAsyncTasks();
+        assertEquals("$200", manager.formatPrice(200));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.talnora.sneakercrush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.RemoteViewsService;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,6 +128,10 @@ public class ReleaseRulesTest {
     @Test
     public void widgetListsTheFiveNextReleases() {
         store(release("w0", "2020-01-01T00:00:00.000Z", "", 0.0, null));
+        // A deleted one is left out, as in the Releases list.
+        Sneaker deleted = release("wd", "2039-12-31T00:00:00.000Z", "", 0.0, null);
+        deleted.setDeleted(true);
+        store(deleted);
         for (int i = 7; i >= 1; i--) store(release("w" + i, "2040-01-0" + i + "T00:00:00.000Z", "", 0.0, null));
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(UpcomingReleasesService.class)
                 .onGetViewFactory(new Intent(app, UpcomingReleasesService.class));
@@ -139,14 +146,22 @@ public class ReleaseRulesTest {
                 release("s2", "2020-03-01T00:00:00.000Z", "zqx beta", 5.0, null),
                 release("s0", "2020-03-01T00:00:00.000Z", "gamma zqx", 5.0, null),
                 release("s4", "2021-01-01T00:00:00.000Z", "zqx", 0.0, null),
-                release("s5", "2022-01-01T00:00:00.000Z", "zqxy delta", 0.0, null));
+                release("s5", "2022-01-01T00:00:00.000Z", "zqxy delta", 0.0, null),
+                release("s6", "not a date", "zqx", 0.0, null));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, SearchActivity.getIntent(app)).setup().get();
         RecyclerView results = search.findViewById(R.id.recycler_search_result);
         TestSupport.idleUntil(() -> results.getAdapter() != null);
         ((SearchView) shadowOf(search).getOptionsMenu().findItem(R.id.menu_search).getActionView()).setQuery(" ZQX ", false);
         List<String> titles = new ArrayList<>();
         for (String row : ReleasesJobsTest.rows(results)) titles.add(row.split("\\|")[1]);
-        assertEquals(List.of("Title s4", "Title s0", "Title s2", "Title s1"), titles);
+        assertEquals(List.of("Title s4", "Title s0", "Title s2", "Title s1", "Title s6"), titles);
+
+        // An unreadable date shows as stored, and the calendar opens without a start.
+        Intent intent = ReleasesJobsTest.tap(search, results, "Title s6");
+        SneakerDetailsActivity details = Robolectric.buildActivity(SneakerDetailsActivity.class, intent).setup().get();
+        assertEquals("not a date", ((TextView) details.findViewById(R.id.text_date)).getText().toString());
+        details.findViewById(R.id.button_calendar).performClick();
+        assertFalse(shadowOf(details).getNextStartedActivity().hasExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME));
     }
 
     @Test

@@ -80,8 +80,8 @@ public class Sneaker implements Serializable {
     }
 
     /**
-     * Returns null when the date does not parse. The display-date getters pass that result to
-     * format unchecked.
+     * Returns null when the date does not parse; the display-date getters then show the stored
+     * date string as it is.
      */
     public Date getDateObj() {
         Date date = null;
@@ -189,12 +189,14 @@ public class Sneaker implements Serializable {
         // When the day is unknown, only month-based formats are used. hasUnknownDay must not be
         // null here.
         DateFormat format = hasUnknownDay ? DateUtils.sM : DateUtils.sMD;
-        return format.format(getDateObj());
+        Date dateObj = getDateObj();
+        return dateObj != null ? format.format(dateObj) : date;
     }
 
     public String getLongDisplayDate() {
         DateFormat format = hasUnknownDay ? DateUtils.sMY : DateUtils.sMDY;
-        return format.format(getDateObj());
+        Date dateObj = getDateObj();
+        return dateObj != null ? format.format(dateObj) : date;
     }
 
     public String getSearchString() {

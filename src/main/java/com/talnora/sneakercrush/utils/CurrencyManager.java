@@ -98,8 +98,10 @@ public class CurrencyManager {
             return;
         }
         // The callback updates both the in-memory and the saved rate, and runs on the main thread
-        // after the task finishes.
+        // after the task finishes; a rate for a currency that is no longer chosen is dropped.
+        final String currencyCode = mCurrencyCode;
         FetchRateTask fetchRateTask = new FetchRateTask(mRateUrl, rate -> {
+            if (!currencyCode.equals(mCurrencyCode)) return;
             mCurrencyRate = rate;
             mPreferenceManager.putFloat(CURRENCY_RATE, rate);
         });

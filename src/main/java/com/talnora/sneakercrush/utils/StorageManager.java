@@ -231,16 +231,11 @@ public class StorageManager<Value extends TimestampModel> {
         }
 
         Value value = null;
-        try {
-            Log.d(TAG, "read local file");
-            final FileInputStream fis = new FileInputStream(mExternalFile);
-            final InputStreamReader isr = new InputStreamReader(fis);
-
+        Log.d(TAG, "read local file");
+        try (final FileInputStream fis = new FileInputStream(mExternalFile);
+             final InputStreamReader isr = new InputStreamReader(fis)) {
             // Uses the shared GSON so the custom deserializers apply to the stored file.
             value = sGson.fromJson(isr, mValueClass);
-
-            isr.close();
-            fis.close();
         } catch (Exception e) {
             Log.e(TAG, "Failed to read local file");
         }

@@ -32,8 +32,9 @@ public interface SneakersDao {
 
     /**
      * The date comparison is textual against the 'YYYY-MM-DD' string from date('now'), which is in
-     * UTC. The limit of 5 keeps only the earliest upcoming releases.
+     * UTC. Deleted rows are hidden as in loadAllSneakers, and the limit of 5 keeps only the
+     * earliest upcoming releases.
      */
-    @Query("select * from sneaker where date > date('now') order by date asc, orderPriority desc, createdAt asc limit 5")
+    @Query("select * from sneaker where coalesce(isDeleted, 0) != 1 and date > date('now') order by date asc, orderPriority desc, createdAt asc limit 5")
     List<Sneaker> getUpcomingReleases();
 }

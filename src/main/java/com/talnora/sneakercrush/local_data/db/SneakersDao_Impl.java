@@ -371,9 +371,8 @@ public final class SneakersDao_Impl implements SneakersDao {
 
   @Override
   public List<Sneaker> getUpcomingReleases() {
-    // The isDeleted filter is absent here, unlike loadAllSneakers, so soft-deleted upcoming
-    // releases are still returned.
-    final String _sql = "select * from sneaker where date > date('now') order by date asc, orderPriority desc, createdAt asc limit 5";
+    // Soft-deleted releases are left out, as in loadAllSneakers.
+    final String _sql = "select * from sneaker where coalesce(isDeleted, 0) != 1 and date > date('now') order by date asc, orderPriority desc, createdAt asc limit 5";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
