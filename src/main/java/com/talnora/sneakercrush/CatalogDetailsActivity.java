@@ -138,6 +138,10 @@ public class CatalogDetailsActivity extends AppCompatActivity {
         private Catalog mCatalog;
         private Colorway mColorway;
         private Bitmap mMainImage;
+        /**
+         * Picasso holds targets only weakly, so the page keeps its own until the load ends.
+         */
+        private Target mMainImageTarget;
 
         /**
          * Returns a new instance of this fragment for the given catalog and colorway.
@@ -181,7 +185,7 @@ public class CatalogDetailsActivity extends AppCompatActivity {
             Picasso
                     .get()
                     .load(imageUrl)
-                    .into(new Target() {
+                    .into(mMainImageTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             mMainImage = bitmap;
@@ -280,15 +284,13 @@ public class CatalogDetailsActivity extends AppCompatActivity {
         private Uri getLocalBitmapUri() {
             if (mMainImage == null) return null;
             Uri bitmapUri = null;
-            try {
-                // Each share overwrites the same share_image.jpeg, so only the latest image is
-                // kept.
-                File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.jpeg");
-                FileOutputStream out = new FileOutputStream(file);
+            // Each share overwrites the same share_image.jpeg, so only the latest image is
+            // kept.
+            File file = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.jpeg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 // Quality 70 trades size for detail; the file is JPEG whatever format was loaded.
                 mMainImage.compress(Bitmap.CompressFormat.JPEG, 70, out);
                 out.flush();
-                out.close();
                 // The authority string must match the FileProvider declared for the app, or
                 // getUriForFile throws and null is returned.
                 bitmapUri = FileProvider.getUriForFile(getActivity(),

@@ -43,6 +43,10 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
     private News mNews;
     private Bitmap mMainImage;
+    /**
+     * Picasso holds targets only weakly, so the screen keeps its own until the load ends.
+     */
+    private Target mMainImageTarget;
     private Button mCommentsButton;
     private Preferences preferences;
 
@@ -76,7 +80,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
         if (mNews.getImage() != null) {
             Picasso.get().load(mNews.getImage()).fit().centerCrop().into(mNewsImage);
-            Picasso.get().load(mNews.getImage()).into(new Target() {
+            Picasso.get().load(mNews.getImage()).into(mMainImageTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     mMainImage = bitmap;
@@ -184,12 +188,10 @@ public class NewsDetailsActivity extends AppCompatActivity {
         if (mMainImage == null) {
             return null;
         }
-        try {
-            File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.jpeg");
-            FileOutputStream out = new FileOutputStream(file);
+        File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.jpeg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
             mMainImage.compress(Bitmap.CompressFormat.JPEG, 70, out);
             out.flush();
-            out.close();
             return FileProvider.getUriForFile(this, "sneakercrush.mobile.sc", file);
         } catch (Exception e) {
             Log.d("getLocalBitmapUri","getLocalBitmapUri ex=" + e.getMessage());

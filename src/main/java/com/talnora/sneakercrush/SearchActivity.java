@@ -45,7 +45,7 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
         return new Intent(context, SearchActivity.class);
     }
 
-    private List<Sneaker> mSneakers;
+    private volatile List<Sneaker> mSneakers;
 
     private SneakerAdapter mSneakerAdapter;
 
@@ -90,10 +90,10 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
         });
 
         // The database read runs off the main thread; mSneakers is null until it finishes, and
-        // search() treats null as no matches.
+        // search() treats null as no matches. It is set only once the list is filtered.
         new Thread(() -> {
             // async in other thread
-            mSneakers = AppDatabase.getDatabase().sneakersDao().loadAllSneakers();
+            List<Sneaker> sneakers = AppDatabase.getDatabase().sneakersDao().loadAllSneakers();
 
             Bundle extras = getIntent().getExtras();
             // Extras being present at all triggers the filter, so an intent with unrelated extras
@@ -101,13 +101,14 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
             if (extras != null) {
                 ArrayList<String> limitToKeys = extras.getStringArrayList(EXTRA_LIMIT_TO_KEYS);
                 List<Sneaker> modifiedList = new ArrayList<>();
-                for (Sneaker sneaker : mSneakers) {
+                for (Sneaker sneaker : sneakers) {
                     if (limitToKeys != null && limitToKeys.contains(sneaker.get_id())) {
                         modifiedList.add(sneaker);
                     }
                 }
-                mSneakers = modifiedList;
+                sneakers = modifiedList;
             }
+            mSneakers = sneakers;
 
             // The adapter is attached on the UI thread only after loading, since RecyclerView must
             // be touched from the main thread.

@@ -33,6 +33,8 @@ import com.google.gson.reflect.TypeToken;
 import com.onesignal.OneSignal;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Registers a new account, stores the returned user and token, then uploads favorites saved
@@ -208,9 +210,10 @@ public class SignUpActivity extends AppCompatActivity {
             Gson gson = new Gson();
             final Map<String, Long> favorites = gson.fromJson(json, new TypeToken<Map<String, Long>>(){}.getType());
             if (!favorites.isEmpty()) {
-                // Single-element array lets the callbacks increment a shared counter from inside
-                // the anonymous class.
-                final int[] count = {0};
+                // The callbacks count the answers on Apollo's threads; a failed upload counts
+                // too, so the screen always closes.
+                final AtomicInteger count = new AtomicInteger();
+                final AtomicBoolean failed = new AtomicBoolean();
                 for (Map.Entry<String, Long> entry : favorites.entrySet()) {
                     CustomApolloClient.getApolloClient(preferences).mutate(
                             FavoriteAddMutation.builder()
@@ -219,22 +222,23 @@ public class SignUpActivity extends AppCompatActivity {
                             .enqueue(new ApolloCall.Callback<FavoriteAddMutation.Data>() {
                                 @Override
                                 public void onResponse(@NonNull Response<FavoriteAddMutation.Data> response) {
-                                    count[0]++;
-                                    // Success and clearing the stored favorites happen only once
-                                    // every request has responded; e.g. with 3 favorites, the
-                                    // third response finishes the screen.
-                                    if (count[0] == favorites.entrySet().size()) {
+                                    // Success happens only once every request has answered; e.g.
+                                    // with 3 favorites, the third answer finishes the screen. The
+                                    // stored favorites are cleared only when none failed.
+                                    if (count.incrementAndGet() == favorites.entrySet().size()) {
                                         runOnUiThread(() -> {
                                             setSuccessfully();
-                                            mPreferenceManager.putString("favoritesKeys", null);
+                                            if (!failed.get()) mPreferenceManager.putString("favoritesKeys", null);
                                         });
                                     }
                                 }
 
-                                // A failed request never increments the counter, so one failure
-                                // leaves the screen open with the progress bar showing.
                                 @Override
                                 public void onFailure(@NonNull ApolloException e) {
+                                    failed.set(true);
+                                    if (count.incrementAndGet() == favorites.entrySet().size()) {
+                                        runOnUiThread(SignUpActivity.this::setSuccessfully);
+                                    }
                                 }
                             });
                 }

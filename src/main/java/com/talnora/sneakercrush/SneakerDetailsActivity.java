@@ -90,6 +90,10 @@ public class SneakerDetailsActivity extends AppCompatActivity  {
      * succeeds, and sharing then goes without an image.
      */
     private Bitmap mMainImage;
+    /**
+     * Picasso holds targets only weakly, so the screen keeps its own until the load ends.
+     */
+    private Target mMainImageTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -222,7 +226,7 @@ public class SneakerDetailsActivity extends AppCompatActivity  {
         // placeholders are ignored, leaving mMainImage null.
         if (mSneaker.getImageUrls() != null && !mSneaker.getImageUrls().isEmpty()) {
             Picasso.get().load(mSneaker.getImageUrls().get(0))
-                    .into(new Target() {
+                    .into(mMainImageTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             mMainImage = bitmap;
@@ -350,9 +354,9 @@ public class SneakerDetailsActivity extends AppCompatActivity  {
     }
 
     /**
-     * When signed in, the current flag picks remove or add, and the flag flips only in onResponse,
-     * so a failed request leaves the button unchanged. When signed out, the local map is edited
-     * and the flag flips at once.
+     * When signed in, the current flag picks remove or add, and the flag flips only when the reply
+     * arrives, on the main thread, so a failed request leaves the button unchanged. When signed
+     * out, the local map is edited and the flag flips at once.
      */
     public void changeFavorites() {
         if (preferences.isAuthenticated()) {
@@ -363,8 +367,10 @@ public class SneakerDetailsActivity extends AppCompatActivity  {
                                 .build()).enqueue(new ApolloCall.Callback<FavoriteRemoveMutation.Data>() {
                     @Override
                     public void onResponse(Response<FavoriteRemoveMutation.Data> response) {
-                        mIsFavorite = !mIsFavorite;
-                        updateFavoriteButton();
+                        runOnUiThread(() -> {
+                            mIsFavorite = !mIsFavorite;
+                            updateFavoriteButton();
+                        });
                     }
 
                     @Override
@@ -379,8 +385,10 @@ public class SneakerDetailsActivity extends AppCompatActivity  {
                                 .build()).enqueue(new ApolloCall.Callback<FavoriteAddMutation.Data>() {
                     @Override
                     public void onResponse(Response<FavoriteAddMutation.Data> response) {
-                        mIsFavorite = !mIsFavorite;
-                        updateFavoriteButton();
+                        runOnUiThread(() -> {
+                            mIsFavorite = !mIsFavorite;
+                            updateFavoriteButton();
+                        });
                     }
 
                     @Override
@@ -504,12 +512,10 @@ public class SneakerDetailsActivity extends AppCompatActivity  {
 
         Uri localBitmapUri = null;
 
-        try {
-            File file =  new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.jpeg");
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        File file =  new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.jpeg");
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             mMainImage.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
 
             // The authority must match a FileProvider declared for this app; otherwise
             // getUriForFile throws, and the catch below logs it and returns null.

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
@@ -37,7 +38,7 @@ import java.util.List;
 public class CatalogJobsTest {
 
     @Test
-    public void catalogTabSyncsSwitchesRowsAndOpensDetails() {
+    public void catalogTabSyncsSwitchesRowsAndOpensDetails() throws Exception {
         TestSupport.startHost();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
@@ -66,6 +67,17 @@ public class CatalogJobsTest {
         ViewPager pager = details.findViewById(R.id.container);
         assertEquals(3, pager.getAdapter().getCount());
         Fragment page = details.getSupportFragmentManager().getFragments().get(0);
+        // The full image kept for sharing arrives even when a collection runs before it does.
+        System.gc();
+        Field kept = CatalogDetailsActivity.PlaceholderFragment.class.getDeclaredField("mMainImage");
+        kept.setAccessible(true);
+        TestSupport.idleUntil(() -> {
+            try {
+                return kept.get(page) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         View view = page.getView();
         assertEquals(Arrays.asList("Varsity Red", "A basketball shoe from the mid-eighties that became a street classic."),
                 TestSupport.texts(view).subList(0, 2));
@@ -83,6 +95,7 @@ public class CatalogJobsTest {
         Intent chooser = shadowOf(details).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Court Classic\nVarsity Red\n\nShared from the Sneaker Crush app", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("image/*", send.getType());
     }
 
     @Test

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.apollographql.apollo.ApolloClient;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talnora.sneakercrush.local_data.db.AppDatabase;
 import com.talnora.sneakercrush.local_data.preferences.PreferencesProvider;
 import com.talnora.sneakercrush.model.Sneaker;
+import com.talnora.sneakercrush.network.CustomApolloClient;
 import com.talnora.sneakercrush.utils.PreferenceManager;
 
 import org.junit.Test;
@@ -84,7 +87,7 @@ public class FavoritesTest {
     }
 
     @Test
-    public void signedInFavouritesComeFromTheServer() {
+    public void signedInFavouritesComeFromTheServer() throws InterruptedException {
         MainActivity main = startMain().get();
         TestSupport.signUp();
         PreferenceManager local = new PreferenceManager(main, "sneakerSharedPreferences");
@@ -93,8 +96,7 @@ public class FavoritesTest {
         ReleasesJobsTest.idleCalls();
         View fav = details.findViewById(R.id.button_fav);
         assertTrue(ReleasesJobsTest.shows(fav, R.drawable.ic_un_fav));
-        fav.performClick();
-        TestSupport.idleUntil(() -> ReleasesJobsTest.shows(fav, R.drawable.ic_fav));
+        toggleOnServer(fav, R.drawable.ic_un_fav, R.drawable.ic_fav);
 
         // Kept on the server, not in the local map: a new details screen reads it back.
         View again = details(A4, false).findViewById(R.id.button_fav);
@@ -104,6 +106,21 @@ public class FavoritesTest {
         RecyclerView list = showFavorites(main);
         TestSupport.idleUntil(() -> list.getChildCount() == 1);
         assertEquals(Collections.singletonList(title(A4)), titles(list));
+        toggleOnServer(again, R.drawable.ic_fav, R.drawable.ic_un_fav);
+    }
+
+    /** Taps the button; the server's answer changes it on the main thread, not on Apollo's. */
+    private static void toggleOnServer(View fav, int before, int after) throws InterruptedException {
+        ApolloClient client = CustomApolloClient.getApolloClient(new PreferencesProvider(fav.getContext()));
+        fav.performClick();
+        long end = System.currentTimeMillis() + 30_000;
+        while (client.activeCallsCount() > 0) {
+            assertTrue("no answer in time", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        assertTrue(ReleasesJobsTest.shows(fav, before));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ReleasesJobsTest.shows(fav, after));
     }
 
     static ActivityController<MainActivity> startMain() {

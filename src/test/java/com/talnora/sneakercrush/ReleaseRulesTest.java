@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talnora.sneakercrush.adapters.PopularSection;
 import com.talnora.sneakercrush.local_data.db.AppDatabase;
 import com.talnora.sneakercrush.local_data.db.DatabaseCopier;
 import com.talnora.sneakercrush.model.BuyLink;
@@ -32,10 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 /** The rules the release jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +93,39 @@ public class ReleaseRulesTest {
         RecyclerView grid = resell.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.size_recyclerView);
         assertEquals(2, grid.getAdapter().getItemCount());
         assertEquals(2, sneaker.getResellsizes().get(0).getSizes().size());
+    }
+
+    @Test
+    public void resellScreenClosedAndCollectedBeforeItsDownloadRuns() throws Exception {
+        CountDownLatch held = new CountDownLatch(1);
+        // AsyncTask runs one task at a time, so this one holds the listing download back.
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... voids) {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return null;
+            }
+        }.execute();
+        try {
+            Sneaker sneaker = release("g2", "2020-01-01T00:00:00.000Z", "", 0.0, new ArrayList<>(List.of(listing("stockx.com", 120, 120))));
+            ActivityController<ResellActivity> resell = Robolectric.buildActivity(ResellActivity.class,
+                    new Intent(app, ResellActivity.class).putExtra("sneaker-resell", sneaker)).setup();
+            WeakReference<Fragment> page = new WeakReference<>(resell.get().getSupportFragmentManager().getFragments().get(0));
+            resell.pause().stop().destroy();
+            resell = null;
+            for (int i = 0; i < 50 && page.get() != null; i++) {
+                System.gc();
+                Thread.sleep(20);
+            }
+            assertNull(page.get());
+        } finally {
+            held.countDown();
+        }
+        TestSupport.awaitAsyncTasks();
     }
 
     @Test
@@ -209,5 +251,25 @@ public class ReleaseRulesTest {
         assertTrue(titles.toString(), titles.contains("Skate Low Pro 'Ocean Fog'"));
         titles.removeAll(List.of("Skate Low Pro 'Ocean Fog'", "Aero Max 90 'Infrared'"));
         assertEquals(List.of(), titles);
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void popularRowRecycledForAReleaseWithoutImagesOpensThatRelease() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Sneaker pictured = new Sneaker("p1", "2020-01-01T00:00:00.000Z", false, List.of("http://127.0.0.1:8642/images/x.png"), "100",
+                "", "Pictured", "2020-01-01T00:00:00.000Z", "2020-01-01T00:00:00.000Z", null, null, 0.0, "c", null, false, null, null);
+        Sneaker bare = new Sneaker("p2", "2020-01-01T00:00:00.000Z", false, List.of(), "100",
+                "", "Bare", "2020-01-01T00:00:00.000Z", "2020-01-01T00:00:00.000Z", null, null, 0.0, "c", null, false, null, null);
+        SectionedRecyclerViewAdapter sections = new SectionedRecyclerViewAdapter();
+        sections.addSection(new PopularSection("Popular", List.of(pictured, bare)));
+        RecyclerView outer = new RecyclerView(main);
+        outer.setLayoutManager(new LinearLayoutManager(main));
+        outer.setAdapter(sections);
+        RecyclerView popular = ReleasesJobsTest.holder(outer, 1).itemView.findViewById(R.id.popular_recycler);
+        RecyclerView.ViewHolder row = ReleasesJobsTest.holder(popular, 0);
+        ((RecyclerView.Adapter) popular.getAdapter()).bindViewHolder(row, 1);
+        row.itemView.performClick();
+        assertEquals("p2", ((Sneaker) shadowOf(main).getNextStartedActivity().getSerializableExtra("sneaker-details")).get_id());
     }
 }

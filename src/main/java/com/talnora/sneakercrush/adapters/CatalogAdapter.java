@@ -68,8 +68,7 @@ public class CatalogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         catalogViewHolder.mCatalogName.setText(catalog.getName());
         catalogViewHolder.mCatalogDate.setText(catalog.getDate());
-        // Only the first colorway's image is shown; with no colorways the holder keeps whatever
-        // image it last showed, since no placeholder is loaded here.
+        // Only the first colorway's image is shown; with no colorways the placeholder is.
         if (catalog.getColorways() != null && !catalog.getColorways().isEmpty()) {
             String url = catalog.getColorways().get(0).getImage();
 
@@ -79,6 +78,8 @@ public class CatalogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .fit()
                     .centerCrop()
                     .into(catalogViewHolder.mCatalogImage);
+        } else {
+            Picasso.get().load(R.drawable.placeholder).fit().centerCrop().into(catalogViewHolder.mCatalogImage);
         }
         // The listener is called without a null check, so the constructor must receive a non-null
         // listener.

@@ -84,7 +84,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             newsViewHolder.textSource.setText(news.getSource());
             newsViewHolder.textTitle.setText(news.getTitle());
 
-            // Rows without an image keep whatever a recycled view last displayed.
+            // Rows without an image show none, even in a recycled view.
             if (news.getImage() != null) {
                 Picasso.get()
                         .load(news.getImage())
@@ -93,6 +93,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .fit()
                         .centerCrop()
                         .into(newsViewHolder.newsImage);
+            } else {
+                Picasso.get().cancelRequest(newsViewHolder.newsImage);
+                newsViewHolder.newsImage.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(view1 -> mListener.onItemClick(news));
         } else {

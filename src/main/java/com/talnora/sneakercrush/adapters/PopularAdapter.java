@@ -64,9 +64,8 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
         }
 
         void bind(final Sneaker sneaker, final OnItemClickListener listener) {
-            // Only a null list gets the placeholder; an empty list makes get(0) throw, which
-            // onBindViewHolder catches.
-            if (sneaker.getImageUrls() == null) {
+            // A null or empty list gets the placeholder.
+            if (sneaker.getImageUrls() == null || sneaker.getImageUrls().isEmpty()) {
                 // No image urls; show the placeholder.
                 Picasso.get()
                         .load(R.drawable.placeholder)

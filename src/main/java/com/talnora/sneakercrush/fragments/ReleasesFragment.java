@@ -183,9 +183,10 @@ public class ReleasesFragment extends Fragment {
             reloadSections();
         } else {
             // mActivity is set in onAttach, which runs before onCreateView, so it can post the
-            // rebuild back to the UI thread.
+            // rebuild back to the UI thread. Loading and keeping the list is one step, as in the
+            // update callback, so an older snapshot never replaces a newer one.
             new Thread(() -> {
-                mSneakers = mSneakersDao.loadAllSneakers();
+                synchronized (this) { mSneakers = mSneakersDao.loadAllSneakers(); }
                 mActivity.runOnUiThread(this::reloadSections);
             }).start();
         }
@@ -273,7 +274,7 @@ public class ReleasesFragment extends Fragment {
                         mSneakersDao.insertSneakers(sneakers);
                         // Placed widgets reload their upcoming releases from the stored ones.
                         UpcomingReleasesWidget.sendRefreshBroadcast(mActivity);
-                        mSneakers = mSneakersDao.loadAllSneakers();
+                        synchronized (ReleasesFragment.this) { mSneakers = mSneakersDao.loadAllSneakers(); }
                         mActivity.runOnUiThread(ReleasesFragment.this::reloadSections);
                     }
 
@@ -408,8 +409,8 @@ public class ReleasesFragment extends Fragment {
         if (!mSections.isEmpty()) mProgressBar.setVisibility(View.GONE);
         if (mShouldScroll) {
             // With a Popular section the scroll happens at once; otherwise a Handler on the
-            // calling thread, which is the UI thread here, scrolls after 3000 ms without checking
-            // mShouldScroll again.
+            // calling thread, which is the UI thread here, scrolls after 3000 ms unless the user
+            // has scrolled by then.
             if (existsPopular) {
                 scrollToCurrentMonth();
             } else {
@@ -417,7 +418,7 @@ public class ReleasesFragment extends Fragment {
                 new Handler() {
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        scrollToCurrentMonth();
+                        if (mShouldScroll) scrollToCurrentMonth();
                     }
                 }.sendEmptyMessageDelayed(0, delay);
             }

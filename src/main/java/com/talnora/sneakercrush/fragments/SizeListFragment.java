@@ -144,9 +144,9 @@ public class SizeListFragment extends Fragment{
         @Override
         protected Void doInBackground(Void... voids) {
 
-            // The weak reference is read without a null check, so this method and finished()
-            // expect the fragment to still be reachable.
+            // A fragment that is already collected needs no download.
             SizeListFragment fragment = fragmentReference.get();
+            if (fragment == null) return null;
 
             URL newURL = null;
             Document doc = null;
@@ -154,18 +154,17 @@ public class SizeListFragment extends Fragment{
                 newURL = new URL(fragment.mResellSize.getUri());
 
 
-                BufferedReader in = new BufferedReader(
-                        new InputStreamReader(newURL.openStream()));
-
                 StringBuilder response = new StringBuilder();
-                String inputLine;
-                // readLine drops line breaks, so the page arrives as one line; the parsers below
-                // only search text, so this does no harm there.
-                while ((inputLine = in.readLine()) != null)
-                    response.append(inputLine);
+                try (BufferedReader in = new BufferedReader(
+                        new InputStreamReader(newURL.openStream()))) {
+                    String inputLine;
+                    // readLine drops line breaks, so the page arrives as one line; the parsers
+                    // below only search text, so this does no harm there.
+                    while ((inputLine = in.readLine()) != null)
+                        response.append(inputLine);
+                }
 
                 String responseString = response.toString();
-                in.close();
 
                 doc = Jsoup.parse(responseString);
 
@@ -200,9 +199,9 @@ public class SizeListFragment extends Fragment{
 
         void finished() {
             SizeListFragment fragment = fragmentReference.get();
-            // The fragment may already be detached when the download ends; then neither the list
-            // nor the loading view is touched.
-            if (fragment.getActivity() == null) return;
+            // The fragment may already be collected or detached when the download ends; then
+            // neither the list nor the loading view is touched.
+            if (fragment == null || fragment.getActivity() == null) return;
 
             fragment.getActivity().runOnUiThread(fragment::updateData);
             fragment.removeLoadingView();

@@ -23,10 +23,11 @@ public class UpcomingReleasesWidget extends AppWidgetProvider {
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         Intent clickIntent = new Intent(context, SneakerDetailsActivity.class);
         // One shared template for every row; each row's fill-in intent adds the "sneaker-details"
-        // extra, and the parent stack gives the back button a path out of the details screen.
+        // extra, which only a mutable template takes, and the parent stack gives the back button a
+        // path out of the details screen.
         PendingIntent clickPI = TaskStackBuilder.create(context)
                 .addNextIntentWithParentStack(clickIntent)
-                .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.upcoming_releases_widget);
         views.setPendingIntentTemplate(R.id.list_view_sneaker, clickPI);
