@@ -74,12 +74,12 @@ public class NewsDetailsActivity extends AppCompatActivity {
         WebView webView = (WebView) findViewById(R.id.web_view_content);
         TextView title = (TextView) findViewById(R.id.text_title);
         TextView source = (TextView) findViewById(R.id.text_source);
-        ImageView mNewsImage = (ImageView) findViewById(R.id.image_news);
+        ImageView newsImage = (ImageView) findViewById(R.id.image_news);
         title.setText(mNews.getTitle());
         source.setText(mNews.getSource());
 
         if (mNews.getImage() != null) {
-            Picasso.get().load(mNews.getImage()).fit().centerCrop().into(mNewsImage);
+            Picasso.get().load(mNews.getImage()).fit().centerCrop().into(newsImage);
             Picasso.get().load(mNews.getImage()).into(mMainImageTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

@@ -419,11 +419,11 @@ public class SneakerDetailsActivity extends AppCompatActivity  {
      * links build a bottom sheet with one button per link plus Cancel.
      */
     private void showBottomSheetDialog() {
-        List<BuyLink> mBuyLinks = mSneaker.getBuyLinks();
+        List<BuyLink> buyLinks = mSneaker.getBuyLinks();
 
-        if (mBuyLinks == null) {
+        if (buyLinks == null) {
             return;
-        } else if (mBuyLinks.size() == 1) {
+        } else if (buyLinks.size() == 1) {
             startWebActivity(mSneaker.getBuyLinks().get(0));
             return;
         }
@@ -446,11 +446,11 @@ public class SneakerDetailsActivity extends AppCompatActivity  {
             layout.addView(buyLinkButton);
         }
 
-        Button buyLinkButton = createCustomButton("Cancel");
-        buyLinkButton.setOnClickListener(v -> {
+        Button cancelButton = createCustomButton("Cancel");
+        cancelButton.setOnClickListener(v -> {
             dialog.dismiss();
         });
-        layout.addView(buyLinkButton);
+        layout.addView(cancelButton);
 
         dialog.show();
     }

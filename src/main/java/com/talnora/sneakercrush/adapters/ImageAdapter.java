@@ -104,9 +104,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
                 if (matcher.matches() && matcher.groupCount() >= 1) {
                     if (mYoutubePlayerView == null) {
                         // Load the video thumbnail.
-                        String videoUrl = "https://img.youtube.com/vi/" + matcher.group(1) + "/0.jpg";
+                        String thumbnailUrl = "https://img.youtube.com/vi/" + matcher.group(1) + "/0.jpg";
                         Picasso.get()
-                                .load(videoUrl)
+                                .load(thumbnailUrl)
                                 .placeholder(R.drawable.placeholder)
                                 .fit()
                                 .centerCrop()

@@ -97,7 +97,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Picasso.get().cancelRequest(newsViewHolder.newsImage);
                 newsViewHolder.newsImage.setImageDrawable(null);
             }
-            holder.itemView.setOnClickListener(view1 -> mListener.onItemClick(news));
+            holder.itemView.setOnClickListener(v -> mListener.onItemClick(news));
         } else {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
         }

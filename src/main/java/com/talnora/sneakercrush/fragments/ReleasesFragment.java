@@ -95,7 +95,7 @@ public class ReleasesFragment extends Fragment {
     private Menu mMenu;
     private AppCompatActivity mActivity;
 
-    public MainActivity mMainActiviy;
+    public MainActivity mMainActivity;
     /**
      * Adapter position that scrollToCurrentMonth jumps to; worked out in reloadSections.
      */
@@ -178,8 +178,8 @@ public class ReleasesFragment extends Fragment {
         // Update sneaker data
         if (onCreateViewCount == 0) {
             mSneakers = mSneakersDao.loadAllSneakers();
-            mMainActiviy = (MainActivity) getActivity();
-            mMainActiviy.mSneakers = mSneakers;
+            mMainActivity = (MainActivity) getActivity();
+            mMainActivity.mSneakers = mSneakers;
             reloadSections();
         } else {
             // mActivity is set in onAttach, which runs before onCreateView, so it can post the
@@ -250,7 +250,7 @@ public class ReleasesFragment extends Fragment {
                                 buyLinks.add(new BuyLink(buyLink.link(), buyLink.title()));
                             }
                             List<ReleasesUpdatesQuery.Resellsize> resellsizes = release.resellsizes();
-                            ArrayList<ResellSize> mResellsizes = new ArrayList<>();
+                            ArrayList<ResellSize> resellSizeList = new ArrayList<>();
                             for (ReleasesUpdatesQuery.Resellsize resellsize : resellsizes) {
                                 ArrayList<Size> sizes = new ArrayList<>();
                                 for (ReleasesUpdatesQuery.Size size : resellsize.sizes()) {
@@ -258,7 +258,7 @@ public class ReleasesFragment extends Fragment {
                                 }
                                 ResellSize resellSize = new ResellSize(resellsize.uri(), resellsize.lowPrice(),
                                         resellsize.highPrice(), resellsize.currencyUnit(), resellsize.sizeType(), sizes);
-                                mResellsizes.add(resellSize);
+                                resellSizeList.add(resellSize);
                             }
 
                             Sneaker sneaker = new Sneaker(release._id().toString(), release.date().toString(),
@@ -266,7 +266,7 @@ public class ReleasesFragment extends Fragment {
                                     release.searchString(), release.title(), release.updatedAt().toString(),
                                     release.createdAt().toString(), release.nickname(), release.description(),
                                     release.orderPriority(), release.colorway(), buyLinks, release.isDeleted(),
-                                    release.resellUrls(), mResellsizes);
+                                    release.resellUrls(), resellSizeList);
                             sneakers.add(sneaker);
                         }
                         // The insert and reload run on the callback's thread, not the UI thread;

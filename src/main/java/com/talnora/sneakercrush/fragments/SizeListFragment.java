@@ -76,10 +76,10 @@ public class SizeListFragment extends Fragment{
         View v = inflater.inflate(R.layout.fragment_size_list, container, false);
 
         mRecyclerView = v.findViewById(R.id.size_recyclerView);
-        RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getContext(), 4);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         mSizeAdapter = new SizeListAdapter(mResellSize.getSizes());
 
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setHasFixedSize(false);
 
@@ -137,8 +137,8 @@ public class SizeListFragment extends Fragment{
 
         private WeakReference<SizeListFragment> fragmentReference;
 
-        DownloadTask(SizeListFragment context) {
-            fragmentReference = new WeakReference<>(context);
+        DownloadTask(SizeListFragment fragment) {
+            fragmentReference = new WeakReference<>(fragment);
         }
 
         @Override

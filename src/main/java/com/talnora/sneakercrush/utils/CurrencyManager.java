@@ -197,8 +197,8 @@ public class CurrencyManager {
 
                 final JSONObject json = new JSONObject(buffer.toString());
                 // A missing key or a non-numeric value falls into the catch, which returns null.
-                JSONObject error = json.getJSONObject("Realtime Currency Exchange Rate");
-                return Float.valueOf(error.getString("5. Exchange Rate"));
+                JSONObject exchangeRate = json.getJSONObject("Realtime Currency Exchange Rate");
+                return Float.valueOf(exchangeRate.getString("5. Exchange Rate"));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -16,17 +16,17 @@ public class InterstitialManager {
 
     private static final String AD_MOB_INTERSTITIAL = "adMobInterstitial";
 
-    private static InterstitialManager sInterstitialManger;
+    private static InterstitialManager sInterstitialManager;
 
     public static void initialize(Context context) {
-        sInterstitialManger = new InterstitialManager(context);
+        sInterstitialManager = new InterstitialManager(context);
     }
 
     public static InterstitialManager instance() {
-        if (sInterstitialManger == null) {
+        if (sInterstitialManager == null) {
             throw new RuntimeException("InterstitialManager not initialized");
         }
-        return sInterstitialManger;
+        return sInterstitialManager;
     }
 
     private PreferenceManager mPreferenceManager;

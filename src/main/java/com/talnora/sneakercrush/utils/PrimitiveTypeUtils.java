@@ -39,8 +39,8 @@ public class PrimitiveTypeUtils {
         return number != null ? number : 0;
     }
 
-    public static double getOkDouble(Double doubleNUmber) {
-        return doubleNUmber != null ? doubleNUmber : 0.0;
+    public static double getOkDouble(Double doubleNumber) {
+        return doubleNumber != null ? doubleNumber : 0.0;
     }
 
     public static boolean getOkBoolean(Boolean booleanValue) {

@@ -268,9 +268,9 @@ public class StorageManager<Value extends TimestampModel> {
         private final Gson mGson;
         @Nullable private final File mOutputFile;
         private final OnSuccessListener<T> mOnCompleteCallback;
-        FetchAndCacheTask(Class<T> labelClass, Gson gson,
+        FetchAndCacheTask(Class<T> valueClass, Gson gson,
                           @Nullable File file, OnSuccessListener<T> onCompleteCallback) {
-            mValueClass = labelClass;
+            mValueClass = valueClass;
             mGson = gson;
             mOutputFile = file;
             mOnCompleteCallback = onCompleteCallback;
