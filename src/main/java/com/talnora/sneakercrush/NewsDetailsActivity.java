@@ -56,7 +56,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_news_details);
         preferences = new PreferencesProvider(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -71,10 +71,10 @@ public class NewsDetailsActivity extends AppCompatActivity {
 
         }
 
-        WebView webView = (WebView) findViewById(R.id.web_view_content);
-        TextView title = (TextView) findViewById(R.id.text_title);
-        TextView source = (TextView) findViewById(R.id.text_source);
-        ImageView newsImage = (ImageView) findViewById(R.id.image_news);
+        WebView webView = findViewById(R.id.web_view_content);
+        TextView title = findViewById(R.id.text_title);
+        TextView source = findViewById(R.id.text_source);
+        ImageView newsImage = findViewById(R.id.image_news);
         title.setText(mNews.getTitle());
         source.setText(mNews.getSource());
 
@@ -102,8 +102,8 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 "}img {max-width: 100%;height: auto;} iframe { display: block; width: 100%;} </style></head><body>" + mNews.getContent() + "</body>";
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
-        final CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        final CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.toolbar_layout);
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = true;
             int scrollRange = -1;

@@ -268,7 +268,7 @@ public class ReleaseRulesTest {
         outer.setAdapter(sections);
         RecyclerView popular = ReleasesJobsTest.holder(outer, 1).itemView.findViewById(R.id.popular_recycler);
         RecyclerView.ViewHolder row = ReleasesJobsTest.holder(popular, 0);
-        ((RecyclerView.Adapter) popular.getAdapter()).bindViewHolder(row, 1);
+        popular.getAdapter().bindViewHolder(row, 1);
         row.itemView.performClick();
         assertEquals("p2", ((Sneaker) shadowOf(main).getNextStartedActivity().getSerializableExtra("sneaker-details")).get_id());
     }

@@ -263,8 +263,7 @@ public class FavoritesFragment extends Fragment {
         // Screen width is converted from pixels to dp, then divided into 350 dp cells and rounded
         // down, with a minimum of 1. For example, 1080 px at density 3 gives 360 dp, so 1 column;
         // 2560 px at density 2 gives 1280 dp, which is 3.66, so 3 columns.
-        int spanCount = (int) Math.max(Math.floor(dpWidth / cellWidth), 1);
-        return spanCount;
+        return (int) Math.max(Math.floor(dpWidth / cellWidth), 1);
     }
 
     @Override

@@ -127,18 +127,18 @@ public class ReleasesFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_releases, container, false);
 
         // Toolbar
-        final Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        final Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         // Needed so the system calls onCreateOptionsMenu and onOptionsItemSelected on this
         // fragment.
         setHasOptionsMenu(true);
 
         // Progress
-        mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        mProgressBar = view.findViewById(R.id.progress_bar);
 
         // Recycler view
         final int spanCount = getSpanCount();
-        mSneakerRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_sneakers);
+        mSneakerRecyclerView = view.findViewById(R.id.recycler_sneakers);
         mSneakerRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -197,7 +197,7 @@ public class ReleasesFragment extends Fragment {
 
         onCreateViewCount++;
 
-        final AdView adView = (AdView) view.findViewById(R.id.ad_view);
+        final AdView adView = view.findViewById(R.id.ad_view);
         // The ad stays hidden until onAdLoaded, so a failed load leaves no empty space.
         adView.setVisibility(View.GONE);
 
@@ -230,9 +230,8 @@ public class ReleasesFragment extends Fragment {
         Sneaker sneaker = mSneakersDao.getLatestUpdatedSneaker();
         Map<String, Object> dateFilter = new HashMap<>();
         dateFilter.put("$gt", sneaker != null ? sneaker.getUpdatedAt() : "0");
-        ReleasesUpdatesQuery mReleasesUpdatesQuery = ReleasesUpdatesQuery.builder().dateFilter(dateFilter).build();
         CustomApolloClient.getApolloClient(preferences)
-                .query(mReleasesUpdatesQuery)
+                .query(ReleasesUpdatesQuery.builder().dateFilter(dateFilter).build())
                 .enqueue(new ApolloCall.Callback<ReleasesUpdatesQuery.Data>() {
                     @Override
                     public void onResponse(Response<ReleasesUpdatesQuery.Data> response) {

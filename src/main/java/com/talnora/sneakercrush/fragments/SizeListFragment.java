@@ -164,9 +164,7 @@ public class SizeListFragment extends Fragment{
                         response.append(inputLine);
                 }
 
-                String responseString = response.toString();
-
-                doc = Jsoup.parse(responseString);
+                doc = Jsoup.parse(response.toString());
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();

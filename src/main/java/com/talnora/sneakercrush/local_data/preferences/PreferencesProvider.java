@@ -126,7 +126,6 @@ public class PreferencesProvider implements Preferences {
     public List<String> getPopularKeys() {
         Type listType = new TypeToken<List<String>>() {}.getType();
         // Returns null when nothing has been stored.
-        List<String> list = gson.fromJson(pref.getString(RELEASE_POPULAR, null), listType);
-        return list;
+        return gson.fromJson(pref.getString(RELEASE_POPULAR, null), listType);
     }
 }
