@@ -72,8 +72,8 @@ public class SearchActivity extends AppCompatActivity implements SearchView.OnQu
                 intent.putExtra("sneaker-details", sneaker);
                 startActivity(intent);
             });
-            // View type 0 selects the adapter's layout for search results.
-            mSneakerAdapter.setViewType(0);
+            // Search results use the adapter's list layout.
+            mSneakerAdapter.setViewType(SneakerAdapter.LIST_VIEW);
         }
         // Any scroll state change hides the keyboard so it does not cover the results.
         recyclerSearchResult.addOnScrollListener(new RecyclerView.OnScrollListener() {

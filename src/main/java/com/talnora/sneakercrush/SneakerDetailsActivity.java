@@ -490,7 +490,7 @@ public class SneakerDetailsActivity extends AppCompatActivity  {
         if (mSneaker.getDateObj() != null) intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, mSneaker.getDateObj().getTime());
         intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);
         intent.putExtra(CalendarContract.Reminders.MINUTES, 15 * 60);
-        intent.putExtra("method", 1);
+        intent.putExtra(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
         // The event title is the title plus a space and the nickname when a nickname exists;
         // otherwise it is the title alone.
         intent.putExtra(CalendarContract.Events.TITLE,

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.talnora.sneakercrush.adapters.CatalogAdapter;
 import com.talnora.sneakercrush.dialogs.ShareDialogFragment;
 import com.talnora.sneakercrush.local_data.db.AppDatabase;
 import com.talnora.sneakercrush.local_data.db.CatalogsDao;
@@ -49,16 +50,16 @@ public class CatalogJobsTest {
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
         assertEquals(Arrays.asList("Court Classic", "1985", "Retro Basketball 4", "1989", "Aero Max 90", "1990"),
                 TestSupport.texts(list));
-        assertEquals(0, rowType(list));
+        assertEquals(CatalogAdapter.LIST_VIEW, rowType(list));
 
         shadowOf(main).clickMenuItem(R.id.menu_grid);
-        TestSupport.idleUntil(() -> rowType(list) == 1);
+        TestSupport.idleUntil(() -> rowType(list) == CatalogAdapter.GRID_VIEW);
         assertFalse(new PreferencesProvider(main).isCatalogModeList());
         tabs.setSelectedItemId(R.id.navigation_releases);
         tabs.setSelectedItemId(R.id.navigation_catalog);
         main.getSupportFragmentManager().executePendingTransactions();
         RecyclerView again = main.findViewById(R.id.recycler_catalogs);
-        TestSupport.idleUntil(() -> again.getChildCount() > 0 && rowType(again) == 1);
+        TestSupport.idleUntil(() -> again.getChildCount() > 0 && rowType(again) == CatalogAdapter.GRID_VIEW);
 
         again.getChildAt(0).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

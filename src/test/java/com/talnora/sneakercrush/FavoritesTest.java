@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.apollographql.apollo.ApolloClient;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.talnora.sneakercrush.adapters.SneakerAdapter;
 import com.talnora.sneakercrush.local_data.db.AppDatabase;
 import com.talnora.sneakercrush.local_data.preferences.PreferencesProvider;
 import com.talnora.sneakercrush.model.Sneaker;
@@ -50,13 +51,13 @@ public class FavoritesTest {
         RecyclerView list = showFavorites(main);
         TestSupport.idleUntil(() -> list.getChildCount() == 2);
         assertEquals(Arrays.asList(title(A3), title(A1)), titles(list));
-        assertEquals(0, rowType(list));
+        assertEquals(SneakerAdapter.LIST_VIEW, rowType(list));
         shadowOf(main).clickMenuItem(R.id.menu_grid);
-        TestSupport.idleUntil(() -> rowType(list) == 1);
+        TestSupport.idleUntil(() -> rowType(list) == SneakerAdapter.GRID_VIEW);
         assertFalse(new PreferencesProvider(main).isFavoritesModeList());
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_releases);
         RecyclerView again = showFavorites(main);
-        TestSupport.idleUntil(() -> again.getChildCount() > 0 && rowType(again) == 1);
+        TestSupport.idleUntil(() -> again.getChildCount() > 0 && rowType(again) == SneakerAdapter.GRID_VIEW);
 
         shadowOf(main).clickMenuItem(R.id.menu_search);
         Intent search = shadowOf(main).getNextStartedActivity();

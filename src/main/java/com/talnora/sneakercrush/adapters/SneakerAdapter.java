@@ -92,9 +92,9 @@ public class SneakerAdapter extends RecyclerView.Adapter<SneakerAdapter.SneakerV
     @Override
     public int getItemViewType(int position) {
         int viewType;
-        // Every position gets the same type: a stored 0 selects list rows, and any other value,
-        // such as 1 or 5, selects grid rows.
-        if (mViewType == 0) {
+        // Every position gets the same type: a stored LIST_VIEW selects list rows, and any other
+        // value, such as 1 or 5, selects grid rows.
+        if (mViewType == LIST_VIEW) {
             viewType = LIST_VIEW;
         } else {
             viewType = GRID_VIEW;

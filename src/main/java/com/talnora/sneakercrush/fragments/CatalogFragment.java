@@ -90,10 +90,10 @@ public class CatalogFragment extends Fragment {
                 intent.putExtra("paramCatalog", catalog);
                 startActivity(intent);
             });
-            // This maps the preference to an adapter mode: list mode gives 1 ^ 1 = 0 and grid mode
-            // gives 1 ^ 0 = 1, the same codes the menu handler passes.
-            int catalogModeList = (preferences.isCatalogModeList()) ? 1 : 0;
-            mCatalogAdapter.setViewType(1 ^ catalogModeList);
+            // This maps the preference to an adapter mode, the same codes the menu handler passes.
+            mCatalogAdapter.setViewType(preferences.isCatalogModeList()
+                    ? CatalogAdapter.LIST_VIEW
+                    : CatalogAdapter.GRID_VIEW);
         }
         recyclerView.setAdapter(mCatalogAdapter);
         final AdView adView = view.findViewById(R.id.ad_view);
@@ -201,18 +201,18 @@ public class CatalogFragment extends Fragment {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             // Each toggle hides itself, reveals the other, saves the mode and passes the matching
-            // code to the adapter: 1 for grid, 0 for list.
+            // code to the adapter: GRID_VIEW for grid, LIST_VIEW for list.
             case R.id.menu_grid:
                 mMenu.findItem(R.id.menu_grid).setVisible(false);
                 mMenu.findItem(R.id.menu_list).setVisible(true);
                 preferences.setCatalogMode("grid");
-                mCatalogAdapter.setViewType(1);
+                mCatalogAdapter.setViewType(CatalogAdapter.GRID_VIEW);
                 return true;
             case R.id.menu_list:
                 mMenu.findItem(R.id.menu_grid).setVisible(true);
                 mMenu.findItem(R.id.menu_list).setVisible(false);
                 preferences.setCatalogMode("list");
-                mCatalogAdapter.setViewType(0);
+                mCatalogAdapter.setViewType(CatalogAdapter.LIST_VIEW);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -119,8 +119,8 @@ public class FavoritesFragment extends Fragment {
         recyclerFavorites.setLayoutManager(new GridLayoutManager(getContext(), getSpanCount()));
 
         // The adapter survives view recreation, so items already loaded stay visible when the
-        // fragment's view is rebuilt. View type 0 is the list layout and 1 the grid, matching
-        // onOptionsItemSelected.
+        // fragment's view is rebuilt. LIST_VIEW is the list layout and GRID_VIEW the grid,
+        // matching onOptionsItemSelected.
         if (mSneakerAdapter == null) {
             mSneakerAdapter = new SneakerAdapter(sneaker -> {
                 Intent intent = new Intent(getContext(), SneakerDetailsActivity.class);
@@ -129,7 +129,9 @@ public class FavoritesFragment extends Fragment {
                 getContext().startActivity(intent);
             });
 
-            mSneakerAdapter.setViewType(preferences.isFavoritesModeList() ? 0 : 1);
+            mSneakerAdapter.setViewType(preferences.isFavoritesModeList()
+                    ? SneakerAdapter.LIST_VIEW
+                    : SneakerAdapter.GRID_VIEW);
         }
 
         recyclerFavorites.setAdapter(mSneakerAdapter);
@@ -289,14 +291,14 @@ public class FavoritesFragment extends Fragment {
                 // The chosen mode is saved so that the next onCreateView and onCreateOptionsMenu
                 // start in it.
                 preferences.setFavoritesMode("grid");
-                mSneakerAdapter.setViewType(1);
+                mSneakerAdapter.setViewType(SneakerAdapter.GRID_VIEW);
                 return true;
             case R.id.menu_list:
                 mMenu.findItem(R.id.menu_grid).setVisible(true);
                 mMenu.findItem(R.id.menu_list).setVisible(false);
 
                 preferences.setFavoritesMode("list");
-                mSneakerAdapter.setViewType(0);
+                mSneakerAdapter.setViewType(SneakerAdapter.LIST_VIEW);
                 return true;
             case R.id.menu_search:
                 Intent searchIntent = new Intent(getActivity(), SearchActivity.class);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -116,7 +117,7 @@ public class UpcomingReleasesFactory implements RemoteViewsService.RemoteViewsFa
                 .getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
-        final int color = 0xff000000;
+        final int color = Color.BLACK;
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         final RectF rectF = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
