@@ -45,7 +45,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** Issue 6, job 1: sign up, sign in, log out, edit username and email from the Profile tab. */
+/** Sign up, sign in, log out, edit username and email from the Profile tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Catalog tab and Catalog details (GUIDE job 6) and the catalogs' Room rules. */
+/** Catalog tab and Catalog details and the catalogs' Room rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobsTest {
 

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** Comments (GUIDE job 8) and the News article (job 12). */
+/** Comments and the News article. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsNewsTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Issue 6, job 2: the currency list of the bundled rates and prices in the chosen currency (issue 10: refreshed). */
+/** The currency list of the bundled rates, their refresh, and prices in the chosen currency. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyTest {
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Favorites tab (GUIDE job 7), its order and filtering, and the fixes of issue 7 items 3 and 4. */
+/** Favorites tab: its order and filtering, local and server favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 6, jobs 3 and 4: the Profile tab's links and the push notification extender. */
+/** The Profile tab's links and the push notification extender. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileLinksPushTest {
 
